@@ -6,7 +6,7 @@ package evsato;
 public class Test_Client {
 
      /** This class tests the evsato*/
-    private static final String host = "grid.example";
+    private static final String host = System.getProperty("evsato.host", "grid.example");
     private static final int port = 7512;
     private static String user = "<USERNAME>";
     private static String pwd = "<PASSWORD>";
