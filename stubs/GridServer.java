@@ -13,6 +13,7 @@ public class GridServer {
         File dir = Files.createTempDirectory("grid").toFile();
         System.out.println("listening on port " + args[0] + ", job output in " + dir);
         Map<String, Process> jobs = new HashMap<>();
+        Pattern descLine = Pattern.compile("(\\w+) = \"(.*)\";");
         while (true) {
             try (Socket s = server.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
@@ -22,7 +23,7 @@ public class GridServer {
                 } else if ("SUBMIT".equals(req)) {
                     Map<String, String> desc = new HashMap<>();
                     for (String line; (line = in.readLine()) != null;) {
-                        Matcher m = Pattern.compile("(\\w+) = \"(.*)\";").matcher(line);
+                        Matcher m = descLine.matcher(line);
                         if (m.matches()) desc.put(m.group(1), m.group(2));
                     }
                     answer = "inst" + (jobs.size() + 1);

@@ -55,13 +55,15 @@ public class evsaTo {
     }//get
 
     public void start_job(String jobId){
-	job(jobId).setInstId(request("SUBMIT\n" + getFileToSubmit(jobId)));
-	job(jobId).setStarted(true);
+	ClientJob job = job(jobId);
+	job.setInstId(request("SUBMIT\n" + getFileToSubmit(jobId)));
+	job.setStarted(true);
     }
 
     public String getState(String jobId){
-	String state = request("STATE " + job(jobId).getInstId() + "\n");
-	job(jobId).setState(state);
+	ClientJob job = job(jobId);
+	String state = request("STATE " + job.getInstId() + "\n");
+	job.setState(state);
 	return state;
     }//get
 
