@@ -195,9 +195,8 @@ public class ClientJob {
 	System.out.println("Debug stderr Port: " + stderrPort);
 	
 	System.out.println("get output");
-	java.util.List l = filesToObtain;
-	for(int i=0; i<l.size(); i++){
-	    System.out.println(l.get(i));
+	for(int i=0; i<filesToObtain.size(); i++){
+	    System.out.println(filesToObtain.get(i));
 	}
     }//list
 }//ClientJob
