@@ -14,7 +14,7 @@ public class Test_Client {
     private static String keyStorePass = "<KEYSTORE_PASSWORD>";
     private static String trustStore = "/home/user/.tomcat_keystore/caTruststore.jks";
     private static String trustStorePass = "<TRUSTSTORE_PASSWORD>";
-    private evsaTo gM;
+    private evsaTo client;
     private String jobId;
 
     public static void main(String[] args){
@@ -27,18 +27,18 @@ public class Test_Client {
      * set, since every later call takes it.
      */
     public void submit(){
-        gM = evsaTo.init();
-	gM.setUp_evsaTo_nonSec(host, port, user, pwd);
-	gM.setCApath("/home/user/.globus/certificates");
-        jobId = gM.createJob();
-        gM.setExecutable(jobId,"/bin/date");
+        client = evsaTo.init();
+	client.setUp_evsaTo_nonSec(host, port, user, pwd);
+	client.setCApath("/home/user/.globus/certificates");
+        jobId = client.createJob();
+        client.setExecutable(jobId,"/bin/date");
         String[] jobArgs = {"-d", "'UTC 1970-01-01 1240596879 secs'"};
-        gM.setArguments(jobId, jobArgs);
-	gM.getFileToSubmit(jobId);
-        gM.start_job(jobId);
+        client.setArguments(jobId, jobArgs);
+	client.getFileToSubmit(jobId);
+        client.start_job(jobId);
         // Watches the state after start, then the final state is read.
-        gM.jobStateWatch(jobId);
-	gM.getState(jobId);
+        client.jobStateWatch(jobId);
+	client.getState(jobId);
     }//submit
 
 }//Test_Client
